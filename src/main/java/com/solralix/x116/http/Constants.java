@@ -1,0 +1,16 @@
+package com.solralix.x116.http;
+
+import com.solralix.x116.R;
+import com.solralix.x116.SolraLixDragonApp;
+
+public class Constants {
+
+	/** The app's server, from the server_url setting. */
+	public static final String SERVER = SolraLixDragonApp.app.getString(R.string.server_url);
+
+	public static String SID = "0";
+
+	public static final String GETARCHIVE = SERVER + "star/archive";
+
+	public static final String PIC_URL = SERVER + "pic/";
+}

@@ -1,0 +1,15 @@
+package com.solralix.x116.utils;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class DIYAppUtil {
+
+	/** Puts the array's entries into the views, in order. */
+	public static void setStarData(TextView[] views, Context context, int arrayId) {
+		String[] texts = context.getResources().getStringArray(arrayId);
+		for (int i = 0; i < views.length && i < texts.length; i++) {
+			views[i].setText(texts[i]);
+		}
+	}
+}
