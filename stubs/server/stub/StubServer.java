@@ -59,14 +59,17 @@ public class StubServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws java.io.IOException {
 		Map<String, String> q = new HashMap<String, String>();
 		parse(exchange.getRequestURI().getRawQuery(), q);
-		parse(new String(read(exchange.getRequestBody()), "UTF-8"), q);
 		String path = exchange.getRequestURI().getPath().substring(1);
+		byte[] body = read(exchange.getRequestBody());
+		if (!path.equals("upload")) {
+			parse(new String(body, "UTF-8"), q);
+		}
 		byte[] answer;
 		String type = "application/json";
 		try {
 			Object result;
 			synchronized (this) {
-				result = path.startsWith("pic/") ? picture(path.substring(4)) : answer(path, q);
+				result = path.startsWith("pic/") ? picture(path.substring(4)) : answer(path, q, body);
 			}
 			if (result instanceof byte[]) {
 				answer = (byte[]) result;
@@ -84,12 +87,38 @@ public class StubServer implements HttpHandler {
 		out.close();
 	}
 
-	private JSONObject answer(String path, Map<String, String> q) throws Exception {
+	private JSONObject answer(String path, Map<String, String> q, byte[] body) throws Exception {
+		JSONObject users = data.getJSONObject("users");
 		switch (path) {
 		case "star/archive":
 			return ok(data.optJSONObject("archive"));
+		case "user/info":
+			return ok(users.optJSONObject(q.containsKey("guid") ? q.get("guid") : q.get("uid")));
+		case "user/modify":
+			return ok(modify(users.optJSONObject(q.get("uid")), q.get("field"), q.get("value")));
+		case "upload":
+			String mid = "up" + (pictures.size() + 1);
+			pictures.put(mid, body);
+			return ok(new JSONObject().put("mid", mid));
 		default:
 			return status(404);
+		}
+	}
+
+	/** Changes one field of a user; gives the user, or null when there is none. */
+	private JSONObject modify(JSONObject user, String field, String value) throws Exception {
+		if (user == null || field == null || value == null) {
+			return null;
+		}
+		switch (field) {
+		case "gender":
+			return user.put(field, Integer.parseInt(value));
+		case "birthday":
+			return user.put(field, new java.text.SimpleDateFormat("yyyy-M-d").parse(value).getTime());
+		case "headimage":
+			return user.put(field, "http://127.0.0.1:" + http.getAddress().getPort() + "/pic/" + value);
+		default:
+			return user.put(field, value);
 		}
 	}
 

@@ -113,10 +113,9 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 			
 			WidgetUtils.setEmojiText(sign, userInfo.getSign());
 			// Gender codes are 1 = male and 2 = female. The dialog and the gender array use 0 =
-			// male and 1 = female, so the upload sends genderSelect+1. genderSelect starts here
-			// from the stored code, so it can be 1 or 2, not an array index, until the user picks
-			// an item.
-			genderSelect=userInfo.getGender();
+			// male and 1 = female, so the upload sends genderSelect+1. genderSelect starts at the
+			// index that the dialog shows checked.
+			genderSelect=userInfo.getGender()==1?0:1;
 			if(userInfo.getGender()==2){
 				userGender.setText(R.string.female);
 			}else if (userInfo.getGender()==1) {
@@ -182,8 +181,7 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 										}
 									});
 				    				// If the user only presses OK, genderSelect still holds the
-				    				// stored code; a stored 2 would then index past the two-item
-				    				// array.
+				    				// index that the dialog showed checked.
 				    				usi.executeA( new String[] { "gender", (genderSelect+1)+"" ,0+""});
 								}
 							})

@@ -3,6 +3,8 @@ package com.solralix.x116;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.solralix.x116.entity.ShowUserInfo;
+
 public class SolraLixDragonApp extends Application {
 
 	public static SolraLixDragonApp app;
@@ -10,6 +12,8 @@ public class SolraLixDragonApp extends Application {
 	public static String token = "";
 	public static boolean ispad = false;
 	public static int screenwidth;
+	/** The signed-in user. */
+	public static ShowUserInfo user = new ShowUserInfo();
 
 	@Override
 	public void onCreate() {

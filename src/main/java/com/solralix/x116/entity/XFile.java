@@ -14,6 +14,8 @@ public class XFile implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String mid;
 	private String suffix = "";
+	private int type;
+	private String fullPath;
 
 	public void fillThis(JSONObject json) {
 		mid = json.optString("mid");
@@ -29,7 +31,28 @@ public class XFile implements Serializable {
 		return mid;
 	}
 
+	public void setMid(String mid) {
+		this.mid = mid;
+	}
+
 	public String getSuffix() {
 		return suffix;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	/** The local file's path, for a picked or shot picture. */
+	public String getFullPath() {
+		return fullPath;
+	}
+
+	public void setFullPath(String fullPath) {
+		this.fullPath = fullPath;
 	}
 }

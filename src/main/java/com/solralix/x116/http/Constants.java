@@ -13,4 +13,10 @@ public class Constants {
 	public static final String GETARCHIVE = SERVER + "star/archive";
 
 	public static final String PIC_URL = SERVER + "pic/";
+
+	public static final String USERINFO = SERVER + "user/info";
+
+	public static final String MODIFY_USERINFO = SERVER + "user/modify";
+
+	public static final String UPLOAD_URL = SERVER + "upload";
 }

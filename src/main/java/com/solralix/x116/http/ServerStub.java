@@ -76,7 +76,7 @@ public class ServerStub {
 		}
 	}
 
-	static String read(InputStream in) throws java.io.IOException {
+	public static String read(InputStream in) throws java.io.IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0;) {
