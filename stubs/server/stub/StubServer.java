@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -96,6 +97,8 @@ public class StubServer implements HttpHandler {
 			return ok(users.optJSONObject(q.containsKey("guid") ? q.get("guid") : q.get("uid")));
 		case "user/modify":
 			return ok(modify(users.optJSONObject(q.get("uid")), q.get("field"), q.get("value")));
+		case "posts":
+			return ok(posts(users, q.get("tab")));
 		case "upload":
 			String mid = "up" + (pictures.size() + 1);
 			pictures.put(mid, body);
@@ -103,6 +106,24 @@ public class StubServer implements HttpHandler {
 		default:
 			return status(404);
 		}
+	}
+
+	/** A tab's posts (all posts for no tab) with their users, and the best of them as the head. */
+	private JSONObject posts(JSONObject users, String tab) throws Exception {
+		JSONArray head = new JSONArray();
+		JSONArray list = new JSONArray();
+		JSONArray posts = data.getJSONArray("posts");
+		for (int i = 0; i < posts.length(); i++) {
+			JSONObject post = new JSONObject(posts.getJSONObject(i).toString());
+			post.put("user", users.opt(post.optString("uid")));
+			if (tab == null || tab.isEmpty() || tab.equals(post.optString("tab"))) {
+				list.put(post);
+				if (post.optInt("best") == 1) {
+					head.put(post);
+				}
+			}
+		}
+		return new JSONObject().put("head", head).put("list", list);
 	}
 
 	/** Changes one field of a user; gives the user, or null when there is none. */

@@ -19,4 +19,6 @@ public class Constants {
 	public static final String MODIFY_USERINFO = SERVER + "user/modify";
 
 	public static final String UPLOAD_URL = SERVER + "upload";
+
+	public static final String POSTS_URL = SERVER + "posts";
 }

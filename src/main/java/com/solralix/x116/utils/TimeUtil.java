@@ -45,4 +45,19 @@ public class TimeUtil {
 		}
 		return SolraLixDragonApp.app.getResources().getStringArray(R.array.constellations)[sign % 12];
 	}
+
+	/** How long ago the time was: minutes, hours or days, or its date after a week. */
+	public static String getBeforeTimeStr(long time) {
+		long minutes = (System.currentTimeMillis() - time) / 60000;
+		if (minutes < 1) {
+			return SolraLixDragonApp.app.getString(R.string.just_now);
+		} else if (minutes < 60) {
+			return SolraLixDragonApp.app.getString(R.string.minutes_ago, minutes);
+		} else if (minutes < 24 * 60) {
+			return SolraLixDragonApp.app.getString(R.string.hours_ago, minutes / 60);
+		} else if (minutes < 7 * 24 * 60) {
+			return SolraLixDragonApp.app.getString(R.string.days_ago, minutes / 60 / 24);
+		}
+		return getTime(new Date(time), "yyyy-MM-dd");
+	}
 }
