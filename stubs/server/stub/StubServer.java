@@ -88,9 +88,22 @@ public class StubServer implements HttpHandler {
 		switch (path) {
 		case "star/archive":
 			return ok(data.optJSONObject("archive"));
+		case "star/fave":
+			return fave(q.get("id") + "/" + q.get("mid"), "1".equals(q.get("fave")));
 		default:
 			return status(404);
 		}
+	}
+
+	/** Likes or un-likes one picture of a post (key "id/mid" in data's likes); only a liked one can be un-liked. */
+	private JSONObject fave(String key, boolean fave) throws Exception {
+		JSONObject likes = data.getJSONObject("likes");
+		if (fave) {
+			likes.put(key, true);
+		} else if (likes.remove(key) == null) {
+			return status(404);
+		}
+		return status(200);
 	}
 
 	/** A picture's bytes: an uploaded one, else stubs/pics/MID.png. */

@@ -11,11 +11,13 @@ import org.json.JSONObject;
 public class StarPoint implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+	private String id;
 	private String title;
 	private String content;
 	private ArrayList<XFile> photos = new ArrayList<XFile>();
 
 	public void fillThis(JSONObject json) {
+		id = json.optString("id");
 		title = json.optString("title");
 		content = json.optString("content");
 		photos.clear();
@@ -25,6 +27,10 @@ public class StarPoint implements Serializable {
 			file.fillThis(array.optJSONObject(i));
 			photos.add(file);
 		}
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public String getTitle() {

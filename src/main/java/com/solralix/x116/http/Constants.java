@@ -13,4 +13,7 @@ public class Constants {
 	public static final String GETARCHIVE = SERVER + "star/archive";
 
 	public static final String PIC_URL = SERVER + "pic/";
+
+	/** Likes (fave=1) or un-likes (fave=0) one picture (mid) of a post (id). */
+	public static final String FAVE = SERVER + "star/fave";
 }
