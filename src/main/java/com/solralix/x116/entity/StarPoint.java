@@ -11,6 +11,7 @@ import org.json.JSONObject;
 public class StarPoint implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+	private String id;
 	private String title;
 	private String content;
 	private ArrayList<XFile> photos = new ArrayList<XFile>();
@@ -23,6 +24,7 @@ public class StarPoint implements Serializable {
 	private int best;
 
 	public void fillThis(JSONObject json) {
+		id = json.optString("id");
 		title = json.optString("title");
 		content = json.optString("content");
 		upCount = json.optInt("up_count");
@@ -41,6 +43,10 @@ public class StarPoint implements Serializable {
 			file.fillThis(array.optJSONObject(i));
 			photos.add(file);
 		}
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public String getTitle() {

@@ -21,4 +21,6 @@ public class Constants {
 	public static final String UPLOAD_URL = SERVER + "upload";
 
 	public static final String POSTS_URL = SERVER + "posts";
+	/** Likes (fave=1) or un-likes (fave=0) one picture (mid) of a post (id). */
+	public static final String FAVE = SERVER + "star/fave";
 }
