@@ -103,6 +103,24 @@ public class StubServer implements HttpHandler {
 			String mid = "up" + (pictures.size() + 1);
 			pictures.put(mid, body);
 			return ok(new JSONObject().put("mid", mid));
+		case "square":
+			return ok(data.getJSONObject("squares").optJSONObject(q.get("appid")));
+		case "boards":
+			return ok(data.optJSONArray("boards"));
+		case "app/switch":
+			JSONObject user = users.optJSONObject(q.get("uid"));
+			return ok(user == null ? null : user.put("appid", Integer.parseInt(q.get("toappid"))));
+		case "user/rights":
+			return ok(users.has(q.get("uid")) ? users.getJSONObject(q.get("uid")).optJSONArray("rights") : null);
+		case "sina/key":
+			return ok(data.optString("sina_key", null));
+		case "news":
+		case "finds":
+		case "visitors":
+			JSONObject news = data.getJSONObject("news").optJSONObject(q.get("uid"));
+			return ok(news == null ? null : path.equals("news") ? news : news.opt(path));
+		case "finds/seen":
+			return ok(data.getJSONObject("news").getJSONObject(q.get("uid")).put("finds", 0));
 		case "star/fave":
 			return fave(q.get("id") + "/" + q.get("mid"), "1".equals(q.get("fave")));
 		default:

@@ -376,7 +376,7 @@ public class NaviActivity extends AnalyticBaseFragmentActivity {
 
 			}
 			if (this.getSupportFragmentManager().getBackStackEntryCount()==0) {
-				DialogMag.buildQuitDialog(this, System.currentTimeMillis());
+				MainBoardActivity.buildQuitDialog(this, System.currentTimeMillis());
 				return true;
 			}else {
 				if (showMiddle) {

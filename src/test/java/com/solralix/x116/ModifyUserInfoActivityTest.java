@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.solralix.service.FileUploadService;
-import com.solralix.x116.entity.ShowUserInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,9 +40,7 @@ public class ModifyUserInfoActivityTest extends ServerTest {
 	}
 
 	private ModifyUserInfoActivity open() throws Exception {
-		SolraLixDragonApp.myuserid = "1001";
-		SolraLixDragonApp.user = new ShowUserInfo();
-		SolraLixDragonApp.user.fillThis(me());
+		signIn("1001");
 		Intent intent = new Intent(SolraLixDragonApp.app, ModifyUserInfoActivity.class).putExtra("userinfo", SolraLixDragonApp.user);
 		return Robolectric.buildActivity(ModifyUserInfoActivity.class, intent).setup().get();
 	}

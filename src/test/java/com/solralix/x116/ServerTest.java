@@ -1,5 +1,6 @@
 package com.solralix.x116;
 
+import com.solralix.x116.entity.ShowUserInfo;
 import com.solralix.x116.http.Constants;
 
 import java.net.URI;
@@ -21,7 +22,17 @@ public abstract class ServerTest {
 	@Before
 	public void startServer() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		SolraLixDragonApp.updateApp(SolraLixDragonApp.metedataPid);
 		server = StubServer.start(URI.create(Constants.SERVER).getPort(), "stubs/data.json");
+	}
+
+	/** Signs in as the server's user uid, or as a guest for null. */
+	void signIn(String uid) throws Exception {
+		SolraLixDragonApp.myuserid = uid == null ? "" : uid;
+		SolraLixDragonApp.user = new ShowUserInfo();
+		if (uid != null) {
+			SolraLixDragonApp.user.fillThis(server.data.getJSONObject("users").getJSONObject(uid));
+		}
 	}
 
 	@After

@@ -9,4 +9,9 @@ public class AnalyticBaseFragmentActivity extends FragmentActivity {
 		super.onResume();
 		Analytic.onAnalyticEvent(getClass().getSimpleName());
 	}
+
+	/** Reports the screen again, as when it is resumed. */
+	protected void resetAnalyticsOnResume() {
+		Analytic.onAnalyticEvent(getClass().getSimpleName());
+	}
 }

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.solralix.local.AppConfig;
 import com.solralix.local.UserInfoSp;
 import com.solralix.mila.ui.MiLaUtil;
+import com.solralix.x116.BoardActivity;
 import com.solralix.x116.SolraLixDragonApp;
 import com.solralix.x116.R;
-import com.solralix.x116.SquareActivity;
 import com.solralix.x116.entity.AppInfo;
 import com.solralix.x116.http.AsyncTask;
 import com.solralix.x116.http.Constants;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one board's apps as a list with the tag as a text header; tapping an app switches the
- * current app and restarts SquareActivity.
+ * current app and restarts BoardActivity.
  */
 public class BoardDetailListFragment extends Fragment {
 
@@ -171,7 +171,7 @@ public class BoardDetailListFragment extends Fragment {
 						AppConfig.setLastIds(String.valueOf(app.getPid()),
 								String.valueOf(app.getSid()));
 						Intent intent = new Intent(getActivity(),
-								SquareActivity.class);
+								BoardActivity.class);
 						startActivity(intent);
 						getActivity().finish();
 					}
@@ -244,7 +244,7 @@ public class BoardDetailListFragment extends Fragment {
 				// getActivity() would return null here.
 				if (getActivity() != null) {
 					Intent intent = new Intent(getActivity(),
-							SquareActivity.class);
+							BoardActivity.class);
 					startActivity(intent);
 					getActivity().finish();
 				}

@@ -1,6 +1,7 @@
 package com.solralix.x116.utils;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 public class DIYAppUtil {
@@ -11,5 +12,11 @@ public class DIYAppUtil {
 		for (int i = 0; i < views.length && i < texts.length; i++) {
 			views[i].setText(texts[i]);
 		}
+	}
+
+	/** Shows the view, which does the action when tapped. */
+	public static void setViewVisible(View view, View.OnClickListener action) {
+		view.setVisibility(View.VISIBLE);
+		view.setOnClickListener(action);
 	}
 }

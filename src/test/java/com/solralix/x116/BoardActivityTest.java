@@ -1,0 +1,83 @@
+package com.solralix.x116;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+
+import com.solralix.widget.ListenerLayout;
+import com.solralix.x116.fragments.HomepageFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class BoardActivityTest extends ServerTest {
+
+	static LinearLayout tabs(BoardActivity activity) {
+		return (LinearLayout) activity.findViewById(R.id.square_tabs);
+	}
+
+	static String tab(BoardActivity activity, int i) {
+		return ((ListenerLayout) tabs(activity).getChildAt(i)).getTitleText().getText().toString();
+	}
+
+	@Test
+	public void theStartShowsTheServersTabs() throws Exception {
+		signIn(null);
+		BoardActivity activity = Robolectric.setupActivity(BoardActivity.class);
+		assertEquals(5, tabs(activity).getChildCount());
+		assertEquals("Square", tab(activity, 0));
+		assertTrue(((ListenerLayout) tabs(activity).getChildAt(0)).getBottomLine().isShown());
+		assertFalse(((ListenerLayout) tabs(activity).getChildAt(1)).getBottomLine().isShown());
+	}
+
+	@Test
+	public void rightOneHundredTwoAddsTheTaskManTab() throws Exception {
+		signIn("1003");
+		BoardActivity activity = Robolectric.setupActivity(BoardActivity.class);
+		assertEquals(6, tabs(activity).getChildCount());
+		assertEquals(activity.getString(R.string.task_man), tab(activity, 5));
+	}
+
+	@Test
+	public void withNoServerTheSavedTabsShowOrInitFails() throws Exception {
+		signIn(null);
+		server.stop();
+		server = null;
+		Robolectric.setupActivity(BoardActivity.class);
+		assertEquals("Init fail!", ShadowToast.getTextOfLatestToast());
+		startServer();
+		Robolectric.setupActivity(BoardActivity.class);
+		server.stop();
+		server = null;
+		assertEquals(5, tabs(Robolectric.setupActivity(BoardActivity.class)).getChildCount());
+	}
+
+	@Test
+	public void thePersonalPageNeedsARegisteredUser() throws Exception {
+		signIn(null);
+		BoardActivity activity = Robolectric.setupActivity(BoardActivity.class);
+		activity.findViewById(R.id.personal_fwd).performClick();
+		assertEquals(RegisterAndBindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		signIn("1001");
+		activity.findViewById(R.id.personal_fwd).performClick();
+		Intent homepage = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HomepageFragment.class, homepage.getSerializableExtra("fragmentclass"));
+		assertEquals("1001", homepage.getBundleExtra("bundle").getString("guid"));
+	}
+
+	@Test
+	public void twoBacksQuit() throws Exception {
+		signIn(null);
+		BoardActivity activity = Robolectric.setupActivity(BoardActivity.class);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(activity.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		assertEquals(QuitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
