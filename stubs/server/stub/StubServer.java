@@ -105,6 +105,8 @@ public class StubServer implements HttpHandler {
 			return ok(new JSONObject().put("mid", mid));
 		case "star/fave":
 			return fave(q.get("id") + "/" + q.get("mid"), "1".equals(q.get("fave")));
+		case "star/point":
+			return ok(point(users, q.get("spid")));
 		default:
 			return status(404);
 		}
@@ -126,6 +128,18 @@ public class StubServer implements HttpHandler {
 			}
 		}
 		return new JSONObject().put("head", head).put("list", list);
+	}
+
+	/** The post with id spid, with its user; null when there is none. */
+	private JSONObject point(JSONObject users, String spid) throws Exception {
+		JSONArray posts = data.getJSONArray("posts");
+		for (int i = 0; i < posts.length(); i++) {
+			if (posts.getJSONObject(i).optString("id").equals(spid)) {
+				JSONObject post = new JSONObject(posts.getJSONObject(i).toString());
+				return post.put("user", users.opt(post.optString("uid")));
+			}
+		}
+		return null;
 	}
 
 	/** Changes one field of a user; gives the user, or null when there is none. */

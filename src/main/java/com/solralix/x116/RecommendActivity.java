@@ -380,18 +380,18 @@ public class RecommendActivity extends AnalyticBaseActivity {
 					}
 				}).executeA(new String[]{id});
 		    	return true;
-			}else if(judgeUrl.contains("ft=1")){
+			}else if(judgeUrl.contains("ft=1&")){
 				Intent intent = new Intent(this, MoreScoreActivity.class);
 				startActivity(intent);
 				return true;
-			}else if(judgeUrl.contains("ft=2")){//开通会员
+			}else if(judgeUrl.contains("ft=2&")){//开通会员
 				Intent intent = new Intent(this, StubActivity.class);
 				Bundle bundle = new Bundle();
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmentclass", AboutVipFragment.class);
 				startActivity(intent);
 				return true;
-			}else if(judgeUrl.contains("ft=3")){
+			}else if(judgeUrl.contains("ft=3&")){
 				Intent intent = new Intent(this, StubActivity.class);
 				Bundle bundle = new Bundle();
 				intent.putExtra("bundle", bundle);
@@ -422,6 +422,7 @@ public class RecommendActivity extends AnalyticBaseActivity {
 				bundle.putBoolean("title", true);
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmentclass", PhotoPKFragment.class);
+				startActivity(intent);
 				return true;
 			}else if(judgeUrl.contains("ft=10")){
 				Intent intent = new Intent(this, StubActivity.class);
@@ -441,6 +442,7 @@ public class RecommendActivity extends AnalyticBaseActivity {
 				bundle.putBoolean("title", true);
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmentclass", NewGroupListFragment.class);
+				startActivity(intent);
 				return true;
 			}else if(judgeUrl.contains("ft=13")){//私信
 				
@@ -449,6 +451,7 @@ public class RecommendActivity extends AnalyticBaseActivity {
 				bundle.putBoolean("title", true);
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmentclass", NewMessageFragment.class);
+				startActivity(intent);
 				return true;
 			}else if(judgeUrl.contains("ft=14")){//话题搜索
 				Intent intent = new Intent(this, GroupSearchActivity.class);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 
 import com.solralix.x116.entity.ShowUserInfo;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 public class SolraLixDragonApp extends Application {
 
@@ -14,6 +15,7 @@ public class SolraLixDragonApp extends Application {
 	public static int screenwidth;
 	/** The signed-in user. */
 	public static ShowUserInfo user = new ShowUserInfo();
+	public static IWXAPI api;
 
 	@Override
 	public void onCreate() {

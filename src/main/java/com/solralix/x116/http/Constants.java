@@ -23,4 +23,22 @@ public class Constants {
 	public static final String POSTS_URL = SERVER + "posts";
 	/** Likes (fave=1) or un-likes (fave=0) one picture (mid) of a post (id). */
 	public static final String FAVE = SERVER + "star/fave";
+
+	/** The app's id on the server, from the pid setting. */
+	public static final String PID = SolraLixDragonApp.app.getString(R.string.pid);
+
+	/** The app's id with WeChat. */
+	public static final String WEIXINKEY = "wx5f1c0de116a0b2c3";
+
+	/** The language the web pages are asked for; null for the server's own. */
+	public static String LANGUAGE = null;
+
+	/** The fan groups' main page. */
+	public static final String MAIN_FANTUAN_URL = SERVER + "fantuan";
+
+	/** The prefix of a homepage link; the guid follows. */
+	public static final String URL_HOMEPAGE = SERVER + "homepage?params=";
+
+	/** One star point (spid). */
+	public static final String GETSPD = SERVER + "star/point";
 }
