@@ -14,6 +14,7 @@ import com.solralix.x116.entity.WebTab;
 import com.solralix.x116.http.AsyncTask;
 import com.solralix.x116.http.Constants;
 import com.solralix.x116.http.ServerStub;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +45,8 @@ public class SolraLixDragonApp extends Application {
 	public static HashMap<String, String> adRequestHeaders = new HashMap<String, String>();
 	/** The main app's key for the Sina sign-in. */
 	public static String mainAppSinaKey;
+	/** The WeChat API, for sharing. */
+	public static IWXAPI api;
 
 	@Override
 	public void onCreate() {

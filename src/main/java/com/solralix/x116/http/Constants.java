@@ -48,4 +48,19 @@ public class Constants {
 	public static final String FINDS_SEEN_URL = SERVER + "finds/seen";
 
 	public static final String VISITORS_URL = SERVER + "visitors";
+
+	/** The app's id with WeChat. */
+	public static final String WEIXINKEY = "wx5f1c0de116a0b2c3";
+
+	/** The language the web pages are asked for; null for the server's own. */
+	public static String LANGUAGE = null;
+
+	/** The fan groups' main page. */
+	public static final String MAIN_FANTUAN_URL = SERVER + "fantuan";
+
+	/** The prefix of a homepage link; the guid follows. */
+	public static final String URL_HOMEPAGE = SERVER + "homepage?params=";
+
+	/** One star point (spid). */
+	public static final String GETSPD = SERVER + "star/point";
 }
