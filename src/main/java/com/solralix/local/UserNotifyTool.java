@@ -3,9 +3,6 @@ package com.solralix.local;
 import com.solralix.x116.SolraLixDragonApp;
 import com.solralix.x116.http.AsyncTask;
 import com.solralix.x116.http.Constants;
-import com.solralix.x116.http.ServerStub;
-
-import java.util.HashMap;
 
 /**
  * The counts of new finds and new visitors that the drawer's tips show.
@@ -42,10 +39,7 @@ public class UserNotifyTool {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				HashMap<String, String> paras = new HashMap<String, String>();
-				paras.put("uid", SolraLixDragonApp.myuserid);
-				paras.put("token", SolraLixDragonApp.token);
-				ServerStub.JSONRequest(ServerStub.buildURL(paras, Constants.FINDS_SEEN_URL), true);
+				SolraLixDragonApp.request(Constants.FINDS_SEEN_URL);
 				return null;
 			}
 		}.executeA();

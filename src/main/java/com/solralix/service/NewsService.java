@@ -12,10 +12,8 @@ import com.solralix.x116.fragments.GroupListFragment;
 import com.solralix.x116.fragments.PrivateLetterFragment;
 import com.solralix.x116.http.AsyncTask;
 import com.solralix.x116.http.Constants;
-import com.solralix.x116.http.ServerStub;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -38,12 +36,8 @@ public class NewsService extends Service {
 		new AsyncTask<Void, Void, JSONObject>() {
 			@Override
 			protected JSONObject doInBackground(Void... params) {
-				HashMap<String, String> paras = new HashMap<String, String>();
-				paras.put("uid", SolraLixDragonApp.myuserid);
-				paras.put("token", SolraLixDragonApp.token);
-				paras.put("appid", Constants.PID);
-				JSONObject json = ServerStub.JSONRequest(ServerStub.buildURL(paras, Constants.NEWS_URL), false);
-				return json != null && json.optInt("status") == 200 ? json.optJSONObject("attachment") : null;
+				JSONObject json = SolraLixDragonApp.request(Constants.NEWS_URL);
+				return json == null ? null : json.optJSONObject("attachment");
 			}
 
 			@Override

@@ -66,7 +66,11 @@ public class SolraLixDragonApp extends Application {
 		Constants.PID = pid;
 	}
 
-	private static JSONObject request(String url, String... keysAndValues) {
+	/**
+	 * A request as the signed-in user in the current app, with more parameters as keys and values;
+	 * gives the answer when its status is 200, else null.
+	 */
+	public static JSONObject request(String url, String... keysAndValues) {
 		HashMap<String, String> paras = new HashMap<String, String>();
 		paras.put("uid", myuserid);
 		paras.put("token", token);

@@ -19,9 +19,6 @@ import com.solralix.x116.entity.ArrayList;
 import com.solralix.x116.entity.StarPoint;
 import com.solralix.x116.http.AsyncTask;
 import com.solralix.x116.http.Constants;
-import com.solralix.x116.http.ServerStub;
-
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,12 +54,8 @@ public class MainFtangFragment extends Fragment implements ListenerLayout.Refres
 
 		@Override
 		protected JSONObject doInBackground(Void... params) {
-			HashMap<String, String> paras = new HashMap<String, String>();
-			paras.put("uid", SolraLixDragonApp.myuserid);
-			paras.put("token", SolraLixDragonApp.token);
-			paras.put("tab", getArguments() == null ? "" : getArguments().getString("tab", ""));
-			JSONObject json = ServerStub.JSONRequest(ServerStub.buildURL(paras, Constants.POSTS_URL), false);
-			return json != null && json.optInt("status") == 200 ? json.optJSONObject("attachment") : null;
+			JSONObject json = SolraLixDragonApp.request(Constants.POSTS_URL, "tab", getArguments() == null ? "" : getArguments().getString("tab", ""));
+			return json == null ? null : json.optJSONObject("attachment");
 		}
 
 		@Override
