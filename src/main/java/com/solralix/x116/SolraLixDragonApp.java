@@ -152,7 +152,7 @@ public class SolraLixDragonApp extends Application {
 		LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
 	}
 
-	/** The splash of the current app. */
+	/** The current app's splash: only the unused checkSplash names it, so it loads nothing. */
 	public static class GetSplashTask extends AsyncTask<Void, Void, Void> {
 
 		public GetSplashTask(Context context) {
