@@ -52,6 +52,7 @@ public class SolraLixDragonApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		app = this;
+		UserInfoSp.restoreAccountInfo();
 		screenwidth = getResources().getDisplayMetrics().widthPixels;
 		ispad = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		try {

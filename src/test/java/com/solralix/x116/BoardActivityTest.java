@@ -10,8 +10,11 @@ import android.widget.LinearLayout;
 import com.solralix.widget.ListenerLayout;
 import com.solralix.x116.fragments.HomepageFragment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class BoardActivityTest extends ServerTest {
@@ -63,6 +66,26 @@ public class BoardActivityTest extends ServerTest {
 		activity.findViewById(R.id.personal_fwd).performClick();
 		assertEquals(RegisterAndBindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		signIn("1001");
+		activity.findViewById(R.id.personal_fwd).performClick();
+		Intent homepage = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HomepageFragment.class, homepage.getSerializableExtra("fragmentclass"));
+		assertEquals("1001", homepage.getBundleExtra("bundle").getString("guid"));
+	}
+
+	@BeforeClass
+	public static void saveMiasAccountForSignedInApp() {
+		System.setProperty("start.uid", "1001");
+	}
+
+	@AfterClass
+	public static void forgetMiasAccount() {
+		System.clearProperty("start.uid");
+	}
+
+	@Test
+	@Config(application = StartApp.SignedInApp.class)
+	public void aSavedAccountStartsSignedIn() throws Exception {
+		BoardActivity activity = Robolectric.setupActivity(BoardActivity.class);
 		activity.findViewById(R.id.personal_fwd).performClick();
 		Intent homepage = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomepageFragment.class, homepage.getSerializableExtra("fragmentclass"));
