@@ -13,7 +13,8 @@ import com.solralix.x116.fragments.MainFtangFragment;
 import java.util.ArrayList;
 
 /**
- * The square's pages: one MainFtangFragment for each tab, which becomes that tab view's Ri.
+ * The square's pages: one MainFtangFragment for each tab, which becomes that tab view's Ri; each
+ * is handed the square's two pictures.
  */
 public class SquareAdapter extends FragmentStatePagerAdapter {
 
@@ -53,6 +54,8 @@ public class SquareAdapter extends FragmentStatePagerAdapter {
 		MainFtangFragment fragment = new MainFtangFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("tab", tabs.get(position).getName());
+		bundle.putString("circleImageUrl", circleImageUrl);
+		bundle.putString("titleImageUrl", titleImageUrl);
 		fragment.setArguments(bundle);
 		if (position < tabViews.size()) {
 			tabViews.get(position).setRi(fragment);

@@ -1,12 +1,17 @@
 package com.solralix.x116.fragments;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -19,13 +24,17 @@ import com.solralix.x116.entity.ArrayList;
 import com.solralix.x116.entity.StarPoint;
 import com.solralix.x116.http.AsyncTask;
 import com.solralix.x116.http.Constants;
+import com.solralix.x116.utils.SolralixBitmapDisplayer;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A tab's posts (argument "tab"; none for the main posts) in a list, headed by a pager of the
- * best posts. A refresh loads them again.
+ * A tab's posts (argument "tab"; none for the main posts) in a list, headed by the square's two
+ * pictures (arguments "titleImageUrl" and "circleImageUrl", when given) and a pager of the best
+ * posts. A refresh loads them again.
  */
 public class MainFtangFragment extends Fragment implements ListenerLayout.RefreshInterface {
 
@@ -35,6 +44,10 @@ public class MainFtangFragment extends Fragment implements ListenerLayout.Refres
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView listView = new ListView(getActivity());
+		Bundle args = getArguments();
+		if (args != null && !TextUtils.isEmpty(args.getString("titleImageUrl")) && !TextUtils.isEmpty(args.getString("circleImageUrl"))) {
+			listView.addHeaderView(squareHead(args.getString("titleImageUrl"), args.getString("circleImageUrl")));
+		}
 		ViewPager headPager = new ViewPager(getActivity());
 		headPager.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, SolraLixDragonApp.screenwidth / 3));
 		headAdapter = new EateryListViewPagerAdapter(getActivity());
@@ -44,6 +57,35 @@ public class MainFtangFragment extends Fragment implements ListenerLayout.Refres
 		listView.setAdapter(adapter);
 		refresh();
 		return listView;
+	}
+
+	/** The square's background picture across the width, with its timeline picture round on it. */
+	private View squareHead(String titleImageUrl, String circleImageUrl) {
+		FrameLayout head = new FrameLayout(getActivity());
+		head.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, SolraLixDragonApp.screenwidth / 2));
+		ImageView title = new ImageView(getActivity());
+		title.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		head.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		ImageView circle = new ImageView(getActivity());
+		head.addView(circle, new FrameLayout.LayoutParams(SolraLixDragonApp.screenwidth / 4, SolraLixDragonApp.screenwidth / 4, Gravity.CENTER));
+		Picasso.with(SolraLixDragonApp.app).load(titleImageUrl).into(title);
+		Picasso.with(SolraLixDragonApp.app).load(circleImageUrl).transform(new Transformation() {
+
+			@Override
+			public Bitmap transform(Bitmap source) {
+				Bitmap bmp = SolralixBitmapDisplayer.getRoundedCornerBitmap(source);
+				if (bmp != source) {
+					source.recycle();
+				}
+				return bmp;
+			}
+
+			@Override
+			public String key() {
+				return "round";
+			}
+		}).into(circle);
+		return head;
 	}
 
 	public void refresh() {
