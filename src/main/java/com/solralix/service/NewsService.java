@@ -66,6 +66,7 @@ public class NewsService extends Service {
 		}
 		JSONObject letters = news.optJSONObject("letters");
 		PrivateLetterFragment.letterMap.clear();
+		NotifyBroadcastReceiver.noticesMap.clear();
 		for (Iterator<String> it = letters.keys(); it.hasNext();) {
 			String sender = it.next();
 			PrivateLetterFragment.letterMap.put(sender, notices(letters.optJSONArray(sender)));

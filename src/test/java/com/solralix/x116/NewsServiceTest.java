@@ -44,8 +44,10 @@ public class NewsServiceTest extends ServerTest {
 	}
 
 	@Test
-	public void noticesAndLettersReachTheLetterTip() throws Exception {
+	public void noticesAndLettersReachTheLetterTipOnceARun() throws Exception {
 		startWithNews();
+		Robolectric.buildService(NewsService.class).create().startCommand(0, 2);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", tip(R.id.letter_new).getText().toString());
 		assertEquals(View.VISIBLE, tip(R.id.letter_new_menu).getVisibility());
 		activity.findViewById(R.id.msg).performClick();
