@@ -38,7 +38,6 @@ import com.solralix.x116.utils.MediaUtils;
 import com.solralix.x116.utils.TimeUtil;
 import com.solralix.x116.utils.WidgetUtils;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Transformation;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -193,24 +192,7 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 			
 		}
 		// This runs even when userInfo is null, after the else branch.
-		Picasso.with(SolraLixDragonApp.app).load(userInfo.getHeadimage()).placeholder(R.drawable.default_circle_user_img).transform(new Transformation() {
-			
-			@Override
-			public Bitmap transform(Bitmap source) {
-				Bitmap bmp = SolralixBitmapDisplayer.getRoundedCornerBitmap(source);
-				if(bmp != source) {
-					source.recycle();
-				}
-				return bmp;
-			}
-			
-			@Override
-			public String key() {
-				// All rounded-avatar transforms return the same empty key, so Picasso's cache key
-				// does not change with this transformation.
-				return "";
-			}
-		}).into(headface);
+		Picasso.with(SolraLixDragonApp.app).load(userInfo.getHeadimage()).placeholder(R.drawable.default_circle_user_img).transform(SolralixBitmapDisplayer.ROUND).into(headface);
 			
 	}
 	
@@ -279,22 +261,7 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 						// A remote path reloads the user's current head image; a local path shows
 						// a thumbnail of the picked file.
 						if(imgurl.startsWith("http")){
-							Picasso.with(SolraLixDragonApp.app).load(SolraLixDragonApp.user.getHeadimage()).placeholder(R.drawable.default_circle_user_img).transform(new Transformation() {
-								
-								@Override
-								public Bitmap transform(Bitmap source) {
-									Bitmap bmp = SolralixBitmapDisplayer.getRoundedCornerBitmap(source);
-									if(bmp != source) {
-										source.recycle();
-									}
-									return bmp;
-								}
-								
-								@Override
-								public String key() {
-									return "";
-								}
-							}).into(headface);
+							Picasso.with(SolraLixDragonApp.app).load(SolraLixDragonApp.user.getHeadimage()).placeholder(R.drawable.default_circle_user_img).transform(SolralixBitmapDisplayer.ROUND).into(headface);
 						}else {
 							Bitmap bitmap = MediaUtils.generateLocalImgThumbnail(imgurl);
 							view.setImageBitmap(SolralixBitmapDisplayer.getRoundedCornerBitmap(bitmap));

@@ -1,6 +1,5 @@
 package com.solralix.x116.fragments;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,7 +25,6 @@ import com.solralix.x116.http.AsyncTask;
 import com.solralix.x116.http.Constants;
 import com.solralix.x116.utils.SolralixBitmapDisplayer;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Transformation;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,22 +67,7 @@ public class MainFtangFragment extends Fragment implements ListenerLayout.Refres
 		ImageView circle = new ImageView(getActivity());
 		head.addView(circle, new FrameLayout.LayoutParams(SolraLixDragonApp.screenwidth / 4, SolraLixDragonApp.screenwidth / 4, Gravity.CENTER));
 		Picasso.with(SolraLixDragonApp.app).load(titleImageUrl).into(title);
-		Picasso.with(SolraLixDragonApp.app).load(circleImageUrl).transform(new Transformation() {
-
-			@Override
-			public Bitmap transform(Bitmap source) {
-				Bitmap bmp = SolralixBitmapDisplayer.getRoundedCornerBitmap(source);
-				if (bmp != source) {
-					source.recycle();
-				}
-				return bmp;
-			}
-
-			@Override
-			public String key() {
-				return "round";
-			}
-		}).into(circle);
+		Picasso.with(SolraLixDragonApp.app).load(circleImageUrl).transform(SolralixBitmapDisplayer.ROUND).into(circle);
 		return head;
 	}
 

@@ -7,6 +7,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+import com.squareup.picasso.Transformation;
+
 public class SolralixBitmapDisplayer {
 
 	/** The bitmap cut to a circle, for avatars. */
@@ -22,4 +24,24 @@ public class SolralixBitmapDisplayer {
 		canvas.drawBitmap(source, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), paint);
 		return output;
 	}
+
+	/** Picasso's transformation of a picture to a circle (getRoundedCornerBitmap). */
+	public static final Transformation ROUND = new Transformation() {
+
+		@Override
+		public Bitmap transform(Bitmap source) {
+			Bitmap bmp = getRoundedCornerBitmap(source);
+			if (bmp != source) {
+				source.recycle();
+			}
+			return bmp;
+		}
+
+		@Override
+		public String key() {
+			// All rounded-avatar transforms return the same empty key, so Picasso's cache key
+			// does not change with this transformation.
+			return "";
+		}
+	};
 }
