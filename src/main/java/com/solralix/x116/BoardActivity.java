@@ -569,7 +569,7 @@ public class BoardActivity extends NaviActivity{
 		if(UpdateVersionSp.isFirst())
 		{
 			UpdateVersionSp.setFirst();
-			tagScroll.postDelayed(scrollRunnable, 3000);
+			handler.postDelayed(scrollRunnable, 3000);
 		}
 	}
 

@@ -102,10 +102,12 @@ public class MainBoardActivity extends AnalyticBaseFragmentActivity{
 			intent.putExtra("quit", true);
 			context.startActivity(intent);
 			((Activity)context).finish();
+			time = 0;
 
 			SolraLixDragonApp.updateApp("133");
 	}else {
-		// The timestamp is stored only when the hint is shown, so a quit does not reset it.
+		// The timestamp is stored when the hint is shown and cleared by a quit, so the next
+		// start's first press gets the hint again.
 		time = nowTime;
 		Toast.makeText(context, R.string.try_again, Toast.LENGTH_LONG).show();
 		}

@@ -413,7 +413,7 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 			datePickerDialog.show();
 		}else{
 			DatePickerDialog datePickerDialog = new DatePickerDialog(ModifyUserInfoActivity.this, 
-					onDateSetListener,1970, 1, 1);
+					onDateSetListener,1970, 0, 1);
 
 			datePickerDialog.show();
 		}

@@ -88,8 +88,8 @@ public class NaviActivity extends AnalyticBaseFragmentActivity {
 	private boolean showLetterCondition() {
 		ArrayList<Notice> tuanMsg = NotifyBroadcastReceiver.noticesMap.get(138);
 		return PrivateLetterFragment.letterMap.size() > 0 
-				|| (tuanMsg != null && NotifyBroadcastReceiver.noticesMap.size() - tuanMsg.size() > 0 )
-				|| (tuanMsg != null && NotifyBroadcastReceiver.noticesMap.size() == 0 );
+				|| (tuanMsg != null && NotifyBroadcastReceiver.noticesMap.size() - 1 > 0 )
+				|| (tuanMsg == null && NotifyBroadcastReceiver.noticesMap.size() > 0 );
 	}
 
 	protected void setupBubble() {
@@ -373,7 +373,7 @@ public class NaviActivity extends AnalyticBaseFragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(popup != null && popup.isShow()){
 				popup.dismiss();
-
+				return true;
 			}
 			if (this.getSupportFragmentManager().getBackStackEntryCount()==0) {
 				MainBoardActivity.buildQuitDialog(this, System.currentTimeMillis());

@@ -367,7 +367,7 @@ public class RecommendActivity extends AnalyticBaseActivity {
 		dLog.i("url", judgeUrl);
 		if(judgeUrl.contains("ixingji.com") && judgeUrl.contains("ft=") ){
 			String []strings = judgeUrl.split("params=");
-		    final String id = strings[1];
+		    final String id = strings.length > 1 ? strings[1] : "";
 		    if(judgeUrl.contains("ft=32")){
 		    	new StarPointRequset(new getStarInitTask() {
 					
@@ -650,14 +650,17 @@ public class RecommendActivity extends AnalyticBaseActivity {
 				json = json.optJSONObject("attachment");
 				point = new StarPoint();
 				point.fillThis(json);
+				return point;
 			}
-			return point;
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(StarPoint result) {
 			super.onPostExecute(result);		
-			PointCallBack.CallBack(result);
+			if (result != null) {
+				PointCallBack.CallBack(result);
+			}
 		}
 	}
 	interface  getStarInitTask{

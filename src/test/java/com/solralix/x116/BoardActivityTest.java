@@ -130,9 +130,13 @@ public class BoardActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void twoBacksQuit() throws Exception {
+	public void backClosesThePublishMenuThenTwoBacksQuit() throws Exception {
 		signIn(null);
 		BoardActivity activity = Robolectric.setupActivity(BoardActivity.class);
+		activity.showPubishMenu();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.popup.isShow());
+		assertNull(ShadowToast.getLatestToast());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(activity.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());

@@ -11,6 +11,7 @@ import com.solralix.x116.http.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainBoardActivityTest extends ServerTest {
@@ -39,6 +40,16 @@ public class MainBoardActivityTest extends ServerTest {
 		assertEquals("134", Constants.PID);
 		assertEquals(BoardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void anOpenBoardComesBackWhenTheSystemRecreatesTheScreen() {
+		ActivityController<MainBoardActivity> controller = Robolectric.buildActivity(MainBoardActivity.class).setup();
+		shadowOf(list(controller.get())).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((ListView) controller.get().findViewById(R.id.app_listview)).getCount());
 	}
 
 	@Test

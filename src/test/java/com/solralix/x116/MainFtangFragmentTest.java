@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,14 @@ public class MainFtangFragmentTest extends ServerTest {
 		}
 		ViewPager head = (ViewPager) open().getChildAt(0);
 		assertEquals(3, head.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRecycledRowOfAPostWithoutPhotosShowsNoPicture() {
+		ListView list = open();
+		View row = rows(list).getView(0, null, list);
+		rows(list).getView(2, row, list);
+		assertNull(((ImageView) row.findViewById(R.id.pic)).getDrawable());
 	}
 
 	@Test

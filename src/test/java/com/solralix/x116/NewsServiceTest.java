@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solralix.service.NewsService;
 import com.solralix.widget.ListenerLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -52,6 +53,20 @@ public class NewsServiceTest extends ServerTest {
 		assertEquals(View.VISIBLE, tip(R.id.letter_new_menu).getVisibility());
 		activity.findViewById(R.id.msg).performClick();
 		assertTrue(NotifyBroadcastReceiver.noticesMap.isEmpty());
+	}
+
+	@Test
+	public void noticesWithoutLettersShowTheLetterTip() throws Exception {
+		JSONObject news = server.data.getJSONObject("news").getJSONObject("1001");
+		news.put("letters", new JSONObject());
+		news.getJSONArray("notices").remove(1);
+		startWithNews();
+		assertEquals("1", tip(R.id.letter_new).getText().toString());
+		assertEquals(View.VISIBLE, tip(R.id.letter_new).getVisibility());
+		news.getJSONArray("notices").put(new JSONObject().put("type", 138)).put(new JSONObject().put("type", 138));
+		Robolectric.buildService(NewsService.class).create().startCommand(0, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, tip(R.id.letter_new).getVisibility());
 	}
 
 	@Test

@@ -79,6 +79,15 @@ public class RecommendActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void aRouteWithoutParamsOpensAndAPointTheServerLacksOpensNothing() {
+		RecommendActivity activity = open("http://m.ixingji.com/x?ft=1&from=menu");
+		assertEquals(MoreScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity = open("http://m.ixingji.com/x?ft=32&params=gone");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void theShareMenuHandsThePageToWeChatAndAHomepageLinkOpensTheHomepage() {
 		RecommendActivity activity = open("http://example.com/page");
 		WebView web = web(activity);

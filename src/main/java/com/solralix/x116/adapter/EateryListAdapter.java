@@ -168,13 +168,15 @@ public class EateryListAdapter extends BaseAdapter {
 		holder.title.setText(ParseMsgUtil.convetToTitle(context,point.getTitle(),point.getTop(),point.getBest()), TextView.BufferType.SPANNABLE);
 		holder.level.setText(String.valueOf(point.getUser().getUser_level()));
 		Picasso.with(SolraLixDragonApp.app).load(point.getUser().getHeadimage()).placeholder(R.drawable.loadingimage).into(holder.headImage);
-		// With no photos, the picture is not reloaded, so a recycled row can still show the
-		// previous post's image.
+		// With no photos, the picture is cleared, so a recycled row drops the previous post's image.
 		if (point.getPhotos().size() > 0){
 			try {
 				Picasso.with(SolraLixDragonApp.app).load(point.getPhotos().get(0).getPicUrl("300-250")).placeholder(R.drawable.loadingimage).into(holder.pic);
 			} catch (Exception e) {
 			}
+		} else {
+			Picasso.with(SolraLixDragonApp.app).cancelRequest(holder.pic);
+			holder.pic.setImageDrawable(null);
 		}
 		// Picture height is two thirds of the screen width, with integer division first: 1080/3*2
 		// = 720.

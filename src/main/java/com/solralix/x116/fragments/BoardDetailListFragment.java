@@ -46,6 +46,13 @@ public class BoardDetailListFragment extends Fragment {
 	String tag;
 
 	/**
+	 * The system recreates the fragment through this constructor; onCreate then reads the tag
+	 * and apps back from the arguments.
+	 */
+	public BoardDetailListFragment() {
+	}
+
+	/**
 	 * A null bundle leaves tag and appList null; the list then shows no rows, since getCount
 	 * treats a null appList as empty.
 	 */
@@ -58,12 +65,25 @@ public class BoardDetailListFragment extends Fragment {
 
 	public static BoardDetailListFragment newInstance(String tag,
 			List<AppInfo> appList) {
-		// Fields are set directly rather than through the bundle, so they are not restored if the
-		// system recreates the fragment.
+		// The fields are also kept in the arguments, so they are restored if the system recreates
+		// the fragment.
 		BoardDetailListFragment fragment = new BoardDetailListFragment(null);
 		fragment.tag = tag;
 		fragment.appList = appList;
+		Bundle bundle = new Bundle();
+		bundle.putString("tag", tag);
+		bundle.putSerializable("app_list", new ArrayList<AppInfo>(appList));
+		fragment.setArguments(bundle);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (appList == null && getArguments() != null) {
+			tag = getArguments().getString("tag");
+			appList = (ArrayList<AppInfo>) getArguments().getSerializable("app_list");
+		}
 	}
 
 	@Override
