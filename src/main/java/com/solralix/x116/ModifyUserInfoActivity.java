@@ -131,7 +131,7 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 			nick.setText("");
 			sign.setText("");
 			headface.setImageResource(R.drawable.default_circle_user_img);
-			Toast.makeText(SolraLixDragonApp.app, SolraLixDragonApp.app.getString(R.string.no_network), 0).show();
+			Toast.makeText(SolraLixDragonApp.app, SolraLixDragonApp.app.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 		if(SolraLixDragonApp.user.getId().equals(userInfo.getId())){
 			sign.setOnClickListener(new UserViewClickListener(SolraLixDragonApp.app.getString(R.string.input_new_sign), "sign", 1));
@@ -295,9 +295,8 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request 100 is the camera and 200 is the album, the codes cameraUtil uses for the
-		// result. The 300 passed in is stored as the file type.
-		if (requestCode == 100) {
+		// The 300 passed in is stored as the file type.
+		if (requestCode == CameraUtil.REQUEST_SHOOT) {
 			if (resultCode == RESULT_OK) {
 				xFile = new XFile();
 				xFile.setType(type);
@@ -338,7 +337,7 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 						getString(R.string.photo_error), Toast.LENGTH_LONG)
 						.show();
 			}
-		} else if (requestCode == 200) {
+		} else if (requestCode == CameraUtil.REQUEST_ALBUM) {
 			if (resultCode == RESULT_OK) {
 				xFile = new XFile();
 				xFile.setType(type);
@@ -465,9 +464,9 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 				public void onClick(DialogInterface dialog,
 						int whichButton) {
 					if(editNickView.getText().toString().trim().equals("")){
-						Toast.makeText(SolraLixDragonApp.app, R.string.empty_msg, 0).show();
+						Toast.makeText(SolraLixDragonApp.app, R.string.empty_msg, Toast.LENGTH_SHORT).show();
 					}else if (editNickView.getText().toString().trim().equals("")) {
-						Toast.makeText(SolraLixDragonApp.app, R.string.empty_msg, 0).show();
+						Toast.makeText(SolraLixDragonApp.app, R.string.empty_msg, Toast.LENGTH_SHORT).show();
 					}else {
 						if(modifytype==0){
 							// Nicknames are limited to 8 characters and signatures to 20, counted

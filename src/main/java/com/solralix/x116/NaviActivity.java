@@ -192,7 +192,7 @@ public class NaviActivity extends AnalyticBaseFragmentActivity {
 			@Override
 			public void onClick(View view) {
 				int drawerState = mMenuDrawer.getDrawerState();
-				if (drawerState == 8 || drawerState == 4) {
+				if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
 					mMenuDrawer.closeMenu();
 				}else {
 					mMenuDrawer.openMenu();
@@ -279,7 +279,7 @@ public class NaviActivity extends AnalyticBaseFragmentActivity {
 			@Override
 			public void onClick(View view) {
 				int drawerState = mMenuDrawer.getDrawerState();
-				if (drawerState == 8 || drawerState == 4) {
+				if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
 					mMenuDrawer.closeMenu();
 				}
 			}
