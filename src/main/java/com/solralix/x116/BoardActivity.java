@@ -76,8 +76,7 @@ public class BoardActivity extends NaviActivity{
 
 		@Override
 		public void run() {
-			String pname = SolraLixDragonApp.app.getPackageName();
-			showCommentDialog(pname);
+			showCommentDialog(SolraLixDragonApp.app.getPackageName());
 			UpdateVersionSp.setVersion(UpdateVersionSp.getVersionName());
 		}
 	};

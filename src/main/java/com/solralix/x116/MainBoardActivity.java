@@ -125,8 +125,7 @@ public class MainBoardActivity extends AnalyticBaseFragmentActivity{
 		// Back is taken over only when no detail fragment is stacked; otherwise the fragment
 		// manager pops it.
 		if(keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() == 0){
-			long now = System.currentTimeMillis();
-			buildQuitDialog(this, now);
+			buildQuitDialog(this, System.currentTimeMillis());
 		}else {
 			handled = super.onKeyDown(keyCode, event);
 		}

@@ -58,8 +58,7 @@ public class NaviActivity extends AnalyticBaseFragmentActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int updateType = intent.getIntExtra("update_key", 100);
-			setBubbleByType(updateType);
+			setBubbleByType(intent.getIntExtra("update_key", 100));
 		}
 	};
 

@@ -633,9 +633,7 @@ public class RecommendActivity extends AnalyticBaseActivity {
 
 		@Override
 		protected StarPoint doInBackground(String... params) {
-			JSONObject json;
 			HashMap<String, String> paras = new HashMap<String, String>();
-			String url = Constants.GETSPD;
 			paras.put("spid", params[0]);
 			paras.put("pmtfs", "300-150,300-0,300-250");
 			paras.put("mmtfs", "400-300,400-100,300-250");
@@ -645,7 +643,7 @@ public class RecommendActivity extends AnalyticBaseActivity {
 			}else{
 				paras.put("vmtfs", "300-250,300-150,200-102");
 			}
-			json = ServerStub.JSONRequest(ServerStub.buildURL(paras, url),true,false);
+			JSONObject json = ServerStub.JSONRequest(ServerStub.buildURL(paras, Constants.GETSPD),true,false);
 			if (json != null && (json.optInt("status") == 200)) {
 				json = json.optJSONObject("attachment");
 				point = new StarPoint();

@@ -226,7 +226,6 @@ public class StarDataActivity extends AnalyticBaseFragmentActivity implements On
          */
         void getStarPoint() {
             HashMap<String, String> paras = new HashMap<String, String>();
-            String url = Constants.GETARCHIVE;
             paras.put("uid", SolraLixDragonApp.myuserid);
             paras.put("token", SolraLixDragonApp.token);
             // Size pairs sent with the request, passed to the server as given.
@@ -234,8 +233,7 @@ public class StarDataActivity extends AnalyticBaseFragmentActivity implements On
 			paras.put("mmtfs", "400-300");
 			paras.put("vmtfs", "200-100,300-550");
             paras.put("sid", Constants.SID);
-            url = ServerStub.buildURL(paras, url);
-            JSONObject json = ServerStub.JSONRequest(url, false);
+            JSONObject json = ServerStub.JSONRequest(ServerStub.buildURL(paras, Constants.GETARCHIVE), false);
             if (json != null && json.optInt("status") == 200) {
                 json = json.optJSONObject("attachment");
                 JSONObject basicsJson = json.optJSONObject("basics");

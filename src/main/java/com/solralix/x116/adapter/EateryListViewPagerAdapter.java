@@ -46,7 +46,7 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 		return pointsList.size();
 	}
 	public boolean isViewFromObject(View child, Object object) {
-		return child == (View)object;
+		return child == object;
 	}
 	public ArrayList<StarPoint> getPoints() {
 		return points;
@@ -102,7 +102,7 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 				headImage1.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EateryContentActivity.class);
-						intent.putExtra("slm", (Serializable) point.get(0));
+						intent.putExtra("slm", point.get(0));
 						context.startActivity(intent);
 					}
 				});
@@ -121,7 +121,7 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 				headImage2.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EateryContentActivity.class);
-						intent.putExtra("slm", (Serializable) point.get(1));
+						intent.putExtra("slm", point.get(1));
 						context.startActivity(intent);
 					}
 				});
@@ -139,7 +139,7 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 				headImage3.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EateryContentActivity.class);
-						intent.putExtra("slm", (Serializable) point.get(2));
+						intent.putExtra("slm", point.get(2));
 						context.startActivity(intent);
 					}
 				});
@@ -175,7 +175,7 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 	
 	
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 	
 }

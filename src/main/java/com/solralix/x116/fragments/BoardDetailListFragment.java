@@ -223,7 +223,6 @@ public class BoardDetailListFragment extends Fragment {
 		protected Boolean doInBackground(Void... params) {
 			boolean success = false;
 			HashMap<String, String> paras = new HashMap<String, String>();
-			String url = Constants.APP_SWITCH_URL;
 			paras.put("uid", SolraLixDragonApp.myuserid);
 			paras.put("token", SolraLixDragonApp.token);
 			// The current ids are read before being overwritten, giving the server both the source
@@ -232,9 +231,9 @@ public class BoardDetailListFragment extends Fragment {
 			paras.put("tosid", String.valueOf(appInfo.getSid()));
 			paras.put("appid", AppConfig.getLastAppId());
 			paras.put("toappid", String.valueOf(appInfo.getPid()));
-			paras.put("type", String.valueOf(String.valueOf(Constants.LOGIN_TYPE)));
+			paras.put("type", String.valueOf(Constants.LOGIN_TYPE));
 			JSONObject json = ServerStub.JSONRequest(
-					ServerStub.buildMainURL(paras, url), false);
+					ServerStub.buildMainURL(paras, Constants.APP_SWITCH_URL), false);
 			if (json != null) {
 				if (json.optInt("status") == 200) {
 					SolraLixDragonApp.updateApp(String.valueOf(appInfo.getPid()));
@@ -287,13 +286,12 @@ public class BoardDetailListFragment extends Fragment {
 
 	private void updateUserInfo() {
 		HashMap<String, String> paras = new HashMap<String, String>();
-		String url = Constants.USERINFO;
 		paras.put("uid", SolraLixDragonApp.myuserid);
 		paras.put("token", SolraLixDragonApp.token);
 		paras.put("hmtfs", "300-200,300-150,300-150");
 		paras.put("appid", Constants.PID);
 		paras.put("guid", SolraLixDragonApp.myuserid);
-		JSONObject json = ServerStub.JSONRequest(ServerStub.buildURL(paras, url), true, false);
+		JSONObject json = ServerStub.JSONRequest(ServerStub.buildURL(paras, Constants.USERINFO), true, false);
 		if (json != null) {
 			// User data is replaced only when the response holds an attachment object; otherwise
 			// the cached user stays as it was.
