@@ -375,16 +375,16 @@ public class ModifyUserInfoActivity extends AnalyticBaseActivity{
 	private void showBirthdayPicker(long date) {
 		DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
 			@Override
-			public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+			public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 				// Only the year is checked, so dates later this year are still accepted.
 				int currYear = Integer.parseInt(TimeUtil.getYear(System.currentTimeMillis()));
-				if(i>currYear){
+				if(year>currYear){
 					Toast.makeText(SolraLixDragonApp.app, R.string.modify_birthday_hint, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// DatePicker months start at 0; +1 gives calendar months, for example j=0 gives
+				// DatePicker months start at 0; +1 gives calendar months, for example month=0 gives
 				// "1990-1-5".
-				String birthdayStr = i+"-"+(j+1)+"-"+k;
+				String birthdayStr = year+"-"+(month+1)+"-"+day;
 				UserInfoTask usi = new UserInfoTask(1, new UserInfoTask.UserCallBack() {
 					
 					@Override

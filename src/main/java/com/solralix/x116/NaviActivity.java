@@ -101,8 +101,8 @@ public class NaviActivity extends AnalyticBaseFragmentActivity {
 					count += NotifyBroadcastReceiver.noticesMap.get(key).size();
 				}
 			}
-			for (String ures : PrivateLetterFragment.letterMap.keySet()) {
-				count += PrivateLetterFragment.letterMap.get(ures).size();
+			for (String sender : PrivateLetterFragment.letterMap.keySet()) {
+				count += PrivateLetterFragment.letterMap.get(sender).size();
 			}
 			noticeTips.setText(String.valueOf(count));
 

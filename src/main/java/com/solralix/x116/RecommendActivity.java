@@ -369,10 +369,10 @@ public class RecommendActivity extends AnalyticBaseActivity {
 			String []strings = judgeUrl.split("params=");
 		    final String id = strings.length > 1 ? strings[1] : "";
 		    if(judgeUrl.contains("ft=32")){
-		    	new StarPointRequset(new getStarInitTask() {
+		    	new StarPointRequset(new StarPointCallBack() {
 					
 					@Override
-					public void CallBack(StarPoint starPoint) {
+					public void callBack(StarPoint starPoint) {
 						Intent intent = new Intent(RecommendActivity.this,ContentActivity.class);
 						intent.putExtra("slm", starPoint);
 						intent.putExtra("type", "news");
@@ -528,10 +528,10 @@ public class RecommendActivity extends AnalyticBaseActivity {
 			}else if(judgeUrl.contains("ft=30")){
 				return true;
 			}else if(judgeUrl.contains("ft=31")){//照片详情页
-				new StarPointRequset(new getStarInitTask() {
+				new StarPointRequset(new StarPointCallBack() {
 					
 					@Override
-					public void CallBack(StarPoint starPoint) {
+					public void callBack(StarPoint starPoint) {
 						Intent intent = new Intent(RecommendActivity.this, PictureDetailListActivity.class);
 						intent.putExtra("slm", starPoint);			
 						startActivity(intent);
@@ -626,9 +626,9 @@ public class RecommendActivity extends AnalyticBaseActivity {
 
 	class StarPointRequset extends  AsyncTask<String, Void, StarPoint>{
 
-		private getStarInitTask PointCallBack;
-		public StarPointRequset(getStarInitTask CallBack) {
-			PointCallBack = CallBack;
+		private StarPointCallBack pointCallBack;
+		public StarPointRequset(StarPointCallBack callBack) {
+			pointCallBack = callBack;
 		}
 
 		@Override
@@ -657,11 +657,11 @@ public class RecommendActivity extends AnalyticBaseActivity {
 		protected void onPostExecute(StarPoint result) {
 			super.onPostExecute(result);		
 			if (result != null) {
-				PointCallBack.CallBack(result);
+				pointCallBack.callBack(result);
 			}
 		}
 	}
-	interface  getStarInitTask{
-		public void CallBack(StarPoint point);
+	interface  StarPointCallBack{
+		public void callBack(StarPoint point);
 	}
 }

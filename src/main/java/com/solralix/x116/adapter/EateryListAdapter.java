@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  */
 public class EateryListAdapter extends BaseAdapter {
 
-	ArrayList<StarPoint> temp = new ArrayList<StarPoint>();
+	ArrayList<StarPoint> points = new ArrayList<StarPoint>();
 	LayoutInflater inflater;
 	Context context;
 
@@ -42,11 +42,11 @@ public class EateryListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return temp.size();
+		return points.size();
 	}
 
 	public Object getItem(int position) {
-		return temp.get(position);
+		return points.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -56,19 +56,19 @@ public class EateryListAdapter extends BaseAdapter {
 	/**
 	 * Stores the caller's list reference, so later changes the caller makes to it show up here.
 	 */
-	public void setData(ArrayList<StarPoint> temp) {
-		this.temp = temp;
+	public void setData(ArrayList<StarPoint> points) {
+		this.points = points;
 	}
 
 	public ArrayList<StarPoint> getData() {
-		return temp;
+		return points;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		final StarPoint point;
 		Holder holder = null;
-		point = temp.get(position);
+		point = points.get(position);
 		// View holder pattern: child views are looked up once per inflated row and reused through
 		// the tag.
 		if (convertView == null) {

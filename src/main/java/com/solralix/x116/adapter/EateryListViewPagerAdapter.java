@@ -61,16 +61,16 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 		if(this.points.size()>0){
 			if(isReload)
 				pointsList = new ArrayList<ArrayList<StarPoint>>();
-			ArrayList<StarPoint> arrayList = new ArrayList<StarPoint>();
+			ArrayList<StarPoint> chunk = new ArrayList<StarPoint>();
 			for (StarPoint starPoint : this.points) {
-				arrayList.add(starPoint);
-				if(arrayList.size()==3){
-					pointsList.add(arrayList);
-					arrayList = new ArrayList<StarPoint>();
+				chunk.add(starPoint);
+				if(chunk.size()==3){
+					pointsList.add(chunk);
+					chunk = new ArrayList<StarPoint>();
 				}
 			}
-			if(arrayList.size()>0){
-				pointsList.add(arrayList);
+			if(chunk.size()>0){
+				pointsList.add(chunk);
 			}
 		}
 		
@@ -82,7 +82,7 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 	 * recently built page.
 	 */
 	public Object instantiateItem(View container, int position){
-		final ArrayList<StarPoint>  point = pointsList.get(position);
+		final ArrayList<StarPoint> pagePoints = pointsList.get(position);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.eatery_list_head_item, null);
 		try {
@@ -94,56 +94,56 @@ public class EateryListViewPagerAdapter extends PagerAdapter implements Serializ
 			headImage3 = (ImageView) view.findViewById(R.id.image_right);
 			// The first slot needs a photo to be shown. The second and third slots are shown even
 			// without one, and the photo-load exception in slot two is caught.
-			if(point.size()>0&&point.get(0).getPhotos().size()>0){
+			if(pagePoints.size()>0&&pagePoints.get(0).getPhotos().size()>0){
 				try {
-					Picasso.with(SolraLixDragonApp.app).load(point.get(0).getPhotos().get(0).getPicUrl("300-250")).placeholder(R.drawable.loadingimage).into(headImage1);
+					Picasso.with(SolraLixDragonApp.app).load(pagePoints.get(0).getPhotos().get(0).getPicUrl("300-250")).placeholder(R.drawable.loadingimage).into(headImage1);
 				} catch (Throwable e) {}
 				
 				headImage1.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EateryContentActivity.class);
-						intent.putExtra("slm", point.get(0));
+						intent.putExtra("slm", pagePoints.get(0));
 						context.startActivity(intent);
 					}
 				});
-				SpannableStringBuilder html = ParseMsgUtil.convetToHtml(point.get(0).getUser().getNickname(), context);
+				SpannableStringBuilder html = ParseMsgUtil.convetToHtml(pagePoints.get(0).getUser().getNickname(), context);
 				((TextView)headLayout1.findViewById(R.id.name)).setText(html, TextView.BufferType.SPANNABLE);
 				headLayout1.setVisibility(View.VISIBLE);
 			}else{
 				headLayout1.setVisibility(View.INVISIBLE);
 			}
-			if(point.size()>1){
+			if(pagePoints.size()>1){
 				try {
-					Picasso.with(SolraLixDragonApp.app).load(point.get(1).getPhotos().get(0).getPicUrl("300-250")).placeholder(R.drawable.loadingimage).into(headImage2);
+					Picasso.with(SolraLixDragonApp.app).load(pagePoints.get(1).getPhotos().get(0).getPicUrl("300-250")).placeholder(R.drawable.loadingimage).into(headImage2);
 				} catch (Throwable e) {}
 				
 				headImage2.setVisibility(View.VISIBLE);
 				headImage2.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EateryContentActivity.class);
-						intent.putExtra("slm", point.get(1));
+						intent.putExtra("slm", pagePoints.get(1));
 						context.startActivity(intent);
 					}
 				});
-				SpannableStringBuilder html = ParseMsgUtil.convetToHtml(point.get(1).getUser().getNickname(), context);
+				SpannableStringBuilder html = ParseMsgUtil.convetToHtml(pagePoints.get(1).getUser().getNickname(), context);
 				((TextView)headLayout2.findViewById(R.id.name)).setText(html, TextView.BufferType.SPANNABLE);
 				headLayout2.setVisibility(View.VISIBLE);
 			}else{
 				headLayout2.setVisibility(View.INVISIBLE);
 			}
 			// A missing photo in slot three skips the load, so no catch is needed there.
-			if(point.size()>2){
-				if(point.get(2).getPhotos().size()>0)
-				Picasso.with(SolraLixDragonApp.app).load(point.get(2).getPhotos().get(0).getPicUrl("300-250")).placeholder(R.drawable.loadingimage).into(headImage3);	
+			if(pagePoints.size()>2){
+				if(pagePoints.get(2).getPhotos().size()>0)
+				Picasso.with(SolraLixDragonApp.app).load(pagePoints.get(2).getPhotos().get(0).getPicUrl("300-250")).placeholder(R.drawable.loadingimage).into(headImage3);	
 				headImage3.setVisibility(View.VISIBLE);
 				headImage3.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EateryContentActivity.class);
-						intent.putExtra("slm", point.get(2));
+						intent.putExtra("slm", pagePoints.get(2));
 						context.startActivity(intent);
 					}
 				});
-				SpannableStringBuilder html = ParseMsgUtil.convetToHtml(point.get(2).getUser().getNickname(), context);
+				SpannableStringBuilder html = ParseMsgUtil.convetToHtml(pagePoints.get(2).getUser().getNickname(), context);
 				((TextView)headLayout3.findViewById(R.id.name)).setText(html, TextView.BufferType.SPANNABLE);
 				headLayout3.setVisibility(View.VISIBLE);
 			}else{

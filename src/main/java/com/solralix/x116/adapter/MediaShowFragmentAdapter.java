@@ -34,9 +34,9 @@ public class MediaShowFragmentAdapter extends FragmentStatePagerAdapter implemen
     private StarPoint starPoint;
     private AlbumsItemFragment.CallActivity callActivity;
     
-    public MediaShowFragmentAdapter(FragmentManager fm, Activity maActivity, boolean showLike, boolean islike, int groupIndex, StarPoint starPoint) {
+    public MediaShowFragmentAdapter(FragmentManager fm, Activity activity, boolean showLike, boolean islike, int groupIndex, StarPoint starPoint) {
         super(fm);
-        this.activity = maActivity;
+        this.activity = activity;
         this.fm = fm;
         this.showLike = showLike;
         this.islike = islike;
