@@ -65,11 +65,9 @@ public class BoardDetailListFragment extends Fragment {
 
 	public static BoardDetailListFragment newInstance(String tag,
 			List<AppInfo> appList) {
-		// The fields are also kept in the arguments, so they are restored if the system recreates
-		// the fragment.
+		// The tag and apps go in the arguments, so they are restored if the system recreates the
+		// fragment.
 		BoardDetailListFragment fragment = new BoardDetailListFragment(null);
-		fragment.tag = tag;
-		fragment.appList = appList;
 		Bundle bundle = new Bundle();
 		bundle.putString("tag", tag);
 		bundle.putSerializable("app_list", new ArrayList<AppInfo>(appList));
@@ -80,7 +78,7 @@ public class BoardDetailListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (appList == null && getArguments() != null) {
+		if (getArguments() != null) {
 			tag = getArguments().getString("tag");
 			appList = (ArrayList<AppInfo>) getArguments().getSerializable("app_list");
 		}
